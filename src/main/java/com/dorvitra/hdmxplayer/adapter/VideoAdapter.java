@@ -98,32 +98,40 @@ public class VideoAdapter extends SimpleCursorAdapter implements View.OnClickLis
 			// Moves the adapter's own cursor, so every column below is read from the tapped row.
 			cursor.moveToPosition(pos);
 
-			String id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns._ID));
-			String trackName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.TITLE));
-			String trackPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
-			// Every track built here is typed "media".
-			String type = "media";
-			long duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION));
-			long date = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATE_ADDED));
-			String catId = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.BUCKET_ID));
-			String catTitle = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME));
-
-			// The Track is rebuilt from MediaStore columns, with duration and date formatted the
-			// same way as the row shows them.
-			Track track = new Track();
-			track.setId(id);
-			track.setChannelTitle(catTitle);
-			track.setChannelId(catId);
-			// Duration is stored as the formatted string, not as milliseconds.
-			track.setDuration(MyUtils.secondsToString(duration / 1000));
-			track.setPath(trackPath);
-			track.setType(type);
-			track.setPublisgedAt(MyUtils.convertDateToString(date));
-			track.setTitle(trackName);
+			Track track = initTrack(cursor);
 
 			ctx.startActivity(new Intent(ctx, MenuActivitymain.class)
 							.putExtra("EXTRA_TRACK", (Parcelable)track)
 							.putExtra("EXTRA_IS_FAVORITE", false));
 		}
+	}
+
+	/**
+	 * A Track from the MediaStore video row the cursor is on.
+	 */
+	public static Track initTrack(Cursor cursor) {
+		String id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns._ID));
+		String trackName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.TITLE));
+		String trackPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
+		// Every track built here is typed "media".
+		String type = "media";
+		long duration = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION));
+		long date = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATE_ADDED));
+		String catId = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.BUCKET_ID));
+		String catTitle = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME));
+
+		// The Track is rebuilt from MediaStore columns, with duration and date formatted the
+		// same way as the row shows them.
+		Track track = new Track();
+		track.setId(id);
+		track.setChannelTitle(catTitle);
+		track.setChannelId(catId);
+		// Duration is stored as the formatted string, not as milliseconds.
+		track.setDuration(MyUtils.secondsToString(duration / 1000));
+		track.setPath(trackPath);
+		track.setType(type);
+		track.setPublisgedAt(MyUtils.convertDateToString(date));
+		track.setTitle(trackName);
+		return track;
 	}
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.SimpleCursorAdapter;
 
 import com.dorvitra.hdmxplayer.R;
 import com.dorvitra.hdmxplayer.adapter.FavoriteAdapter;
@@ -83,25 +84,7 @@ public class Favorite extends DBFragment {
 
             do {
 
-                Track track = new Track();
-
-                String trackId = cursor.getString(cursor.getColumnIndex("track_id"));
-                String trackName = cursor.getString(cursor.getColumnIndex("track_name"));
-                String stream = cursor.getString(cursor.getColumnIndex("stream"));
-                String artwork = cursor.getString(cursor.getColumnIndex("artwork"));
-                String duration = cursor.getString(cursor.getColumnIndex("track_duration"));
-                String publishedAt = cursor.getString(cursor.getColumnIndex("publishedAt"));
-                String type = cursor.getString(cursor.getColumnIndex("type"));
-
-                track.setId(trackId);
-                track.setTitle(trackName);
-                track.setPath(stream);
-                track.setType(type);
-                track.setThumbnailURL(artwork);
-                track.setDuration(duration);
-                track.setPublisgedAt(publishedAt);
-
-                list.add(track);
+                list.add(MySql.initTrack(cursor));
             } while (cursor.moveToNext());
         }
 
@@ -115,12 +98,7 @@ public class Favorite extends DBFragment {
 
         String[] uiBindFrom = {"track_name"};
         int[] uiBindTo = {R.id.title};
-        adapter = new FavoriteAdapter(getActivity(),
-                R.layout.row_video,
-                null,
-                uiBindFrom,
-                uiBindTo,
-                mPlaylistName);
+        adapter = createAdapter(uiBindFrom, uiBindTo);
 
         // The adapter is attached before the loader starts, because onLoadFinished discards
         // results while adapter is null.
@@ -143,6 +121,15 @@ public class Favorite extends DBFragment {
                 }
             }
         });
+    }
+
+    protected SimpleCursorAdapter createAdapter(String[] uiBindFrom, int[] uiBindTo) {
+        return new FavoriteAdapter(getActivity(),
+                R.layout.row_video,
+                null,
+                uiBindFrom,
+                uiBindTo,
+                mPlaylistName);
     }
 
     /**
