@@ -63,6 +63,9 @@ public class AppDriver {
 
     private int mToasts;
 
+    /** The search field while its suggestions show: from typing into it until the next action. */
+    private AutoCompleteTextView mSuggesting;
+
     /**
      * Fills the media-store stand-in from CSV lines (path, title, album, duration in ms, date added
      * in s) and starts the activity that the manifest names MAIN/LAUNCHER.
@@ -105,6 +108,7 @@ public class AppDriver {
      * opens the activities it started and closes the ones it finished.
      */
     public void settle() {
+        mSuggesting = null;
         for (int quiet = 0, round = 0; quiet < 3 && round < 1000; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             quiet = busy() ? 0 : quiet + 1;
@@ -154,6 +158,13 @@ public class AppDriver {
      * suggestions.
      */
     public void tap(String text) {
+        int suggestion = suggestions().indexOf(text);
+        if (suggestion >= 0) {
+            mSuggesting.getOnItemClickListener().onItemClick(null, null, suggestion,
+                    mSuggesting.getAdapter().getItemId(suggestion));
+            settle();
+            return;
+        }
         View view = find(text);
         AdapterView<?> list = view == null ? null : rowList(view);
         if (list instanceof Spinner) {
@@ -174,6 +185,16 @@ public class AppDriver {
         settle();
     }
 
+    /** The titles the search field suggests while its suggestions show. */
+    private List<String> suggestions() {
+        List<String> titles = new ArrayList<>();
+        CursorAdapter adapter = mSuggesting == null ? null : (CursorAdapter) mSuggesting.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            titles.add(adapter.convertToString((Cursor) adapter.getItem(i)).toString());
+        }
+        return titles;
+    }
+
     /** Taps the menu button of the row that shows the text. */
     public void menu(String rowText) {
         View view = find(rowText);
@@ -183,8 +204,10 @@ public class AppDriver {
 
     /** Types the text into the first text field. */
     public void type(String text) {
-        ((EditText) find(root(), view -> view instanceof EditText)).setText(text);
+        EditText field = (EditText) find(root(), view -> view instanceof EditText);
+        field.setText(text);
         settle();
+        mSuggesting = field instanceof AutoCompleteTextView ? (AutoCompleteTextView) field : null;
     }
 
     /** Chooses the options-menu item with that title. */
@@ -232,6 +255,9 @@ public class AppDriver {
             }
             return false;
         });
+        for (String suggestion : suggestions()) {
+            out.append("suggestion: ").append(suggestion).append('\n');
+        }
         if (ShadowToast.shownToastCount() > mToasts) {
             mToasts = ShadowToast.shownToastCount();
             out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
@@ -305,24 +331,12 @@ public class AppDriver {
         return view;
     }
 
-    /** Chooses the entry with that text if the view is a spinner or the search field. */
+    /** Chooses the entry with that text if the view is a spinner. */
     private static boolean pickEntry(View view, String text) {
-        if (view instanceof Spinner) {
-            Spinner spinner = (Spinner) view;
-            for (int i = 0; i < spinner.getCount(); i++) {
-                if (text.equals(spinner.getItemAtPosition(i))) {
-                    spinner.setSelection(i);
-                    return true;
-                }
-            }
-        } else if (view instanceof AutoCompleteTextView && ((AutoCompleteTextView) view).getAdapter() != null) {
-            AutoCompleteTextView search = (AutoCompleteTextView) view;
-            CursorAdapter adapter = (CursorAdapter) search.getAdapter();
-            for (int i = 0; i < adapter.getCount(); i++) {
-                if (text.equals(adapter.convertToString((Cursor) adapter.getItem(i)).toString())) {
-                    search.getOnItemClickListener().onItemClick(null, null, i, adapter.getItemId(i));
-                    return true;
-                }
+        for (int i = 0; view instanceof Spinner && i < ((Spinner) view).getCount(); i++) {
+            if (text.equals(((Spinner) view).getItemAtPosition(i))) {
+                ((Spinner) view).setSelection(i);
+                return true;
             }
         }
         return false;
