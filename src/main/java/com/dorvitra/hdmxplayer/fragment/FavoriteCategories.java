@@ -72,19 +72,18 @@ public class FavoriteCategories extends BaseFragment implements LoaderManager.Lo
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         mIds.clear();
         mNames.clear();
-        ArrayList<String> labels = new ArrayList<>();
         mIds.add(null);
         mNames.add("");
-        labels.add(getString(R.string.favorites));
         if (cursor.moveToFirst()) {
             do {
                 mIds.add(cursor.getString(cursor.getColumnIndex("_id")));
                 mNames.add(cursor.getString(cursor.getColumnIndex("playlist_name")));
             } while (cursor.moveToNext());
         }
-        labels.addAll(mNames.subList(1, mNames.size()));
+        String[] labels = mNames.toArray(new String[0]);
+        labels[0] = getString(R.string.favorites);
 
-        SpinnerAdapter adapter = new SpinnerAdapter(getActivity(), labels.toArray(new String[0]), SpinnerAdapter.PageType.FAVORITE);
+        SpinnerAdapter adapter = new SpinnerAdapter(getActivity(), labels, SpinnerAdapter.PageType.FAVORITE);
         mSpinner.setAdapter(adapter);
         mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
