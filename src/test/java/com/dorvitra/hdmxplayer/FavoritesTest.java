@@ -1,9 +1,11 @@
 package com.dorvitra.hdmxplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.Spinner;
 
+import com.dorvitra.hdmxplayer.db.MyProvider;
 import com.dorvitra.hdmxplayer.db.MySql;
 
 import org.junit.Before;
@@ -11,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -53,6 +57,18 @@ public class FavoritesTest {
         app.tap("Last viewed");
 
         assertEquals(Arrays.asList("Movie trailer", "Beach day"), app.rows(R.id.title));
+    }
+
+    @Test
+    public void pagesThatAreGoneLeaveNoLoaderOfTheirListBehind() {
+        app.tap("Favorites");
+        app.tap("Last viewed");
+        app.tap("Videos");
+
+        StringWriter loaders = new StringWriter();
+        app.current().getLoaderManager().dump("", null, new PrintWriter(loaders), null);
+        assertFalse(loaders.toString(), loaders.toString().contains(MyProvider.FAVORITE_URI.toString()));
+        assertFalse(loaders.toString(), loaders.toString().contains(MyProvider.LAST_VIEW_URI.toString()));
     }
 
     @Test

@@ -36,6 +36,8 @@ public class Favorite extends DBFragment {
 
     private String mPlaylistName;
 
+    private int mLoaderId;
+
     /**
      * Either argument may be null. The name, not the id, is used as the query argument.
      */
@@ -105,8 +107,10 @@ public class Favorite extends DBFragment {
         grid.setAdapter(adapter);
 
         // restartLoader on the activity's LoaderManager replaces any loader under that id. Because
-        // getLoaderId advances on each call, every view creation uses a fresh id.
-        getActivity().getLoaderManager().restartLoader(getLoaderId(), null, this);
+        // getLoaderId advances on each call, every view creation uses a fresh id, which
+        // onDestroyView destroys again.
+        mLoaderId = getLoaderId();
+        getActivity().getLoaderManager().restartLoader(mLoaderId, null, this);
 
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -121,6 +125,12 @@ public class Favorite extends DBFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().getLoaderManager().destroyLoader(mLoaderId);
     }
 
     protected SimpleCursorAdapter createAdapter(String[] uiBindFrom, int[] uiBindTo) {
