@@ -33,7 +33,7 @@ public class SearchCursorAdapter extends SimpleCursorAdapter {
 		super(context, sLayout, c, from, to, 0);
 		
 		ctx = context;
-		mInflater = (LayoutInflater) LayoutInflater.from(context);
+		mInflater = LayoutInflater.from(context);
 
 		mMyImageUtil = MyApp.getInstance().getMyImageUtil();
 		

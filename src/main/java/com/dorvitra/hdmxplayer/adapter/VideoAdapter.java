@@ -3,7 +3,6 @@ package com.dorvitra.hdmxplayer.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -101,7 +100,7 @@ public class VideoAdapter extends SimpleCursorAdapter implements View.OnClickLis
 			Track track = initTrack(cursor);
 
 			ctx.startActivity(new Intent(ctx, MenuActivitymain.class)
-							.putExtra("EXTRA_TRACK", (Parcelable)track)
+							.putExtra("EXTRA_TRACK", track)
 							.putExtra("EXTRA_IS_FAVORITE", false));
 		}
 	}
