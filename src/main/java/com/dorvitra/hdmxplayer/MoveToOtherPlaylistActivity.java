@@ -142,12 +142,12 @@ public class MoveToOtherPlaylistActivity extends Activity  implements LoaderMana
 
 			@Override
 			public void run() {
-				final boolean msg = MySql.moveToPlaylist(getApplicationContext(), track, playlistName);
+				final boolean moved = MySql.moveToPlaylist(getApplicationContext(), track, playlistName);
 				handler.post(new Runnable() {
 
 					@Override
 					public void run() {
-						if (msg) {
+						if (moved) {
 							Toast.makeText(MoveToOtherPlaylistActivity.this, track.getName()+" "+getResources().getString(R.string.moved_to_playlist)+" "+playlistName, Toast.LENGTH_SHORT).show();
 							setResult(RESULT_OK);
 						}else{
@@ -177,7 +177,7 @@ public class MoveToOtherPlaylistActivity extends Activity  implements LoaderMana
 	}
 
 	@Override
-	public void onLoaderReset(Loader<Cursor> cursor) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 		// swapCursor leaves the old cursor open. The loader owns it and closes it.
 		if (adapter != null) {
 			adapter.swapCursor(null);

@@ -137,7 +137,7 @@ public class MoveToPlaylistActivity extends Activity  implements LoaderManager.L
 	}
 
 	@Override
-	public void onLoaderReset(Loader<Cursor> cursor) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 		// The loader owns the cursor, so it is only detached here, not closed.
 		if (adapter != null) {
 			adapter.swapCursor(null);
@@ -206,12 +206,12 @@ public class MoveToPlaylistActivity extends Activity  implements LoaderManager.L
 			
 			@Override
 			public void run() {
-				final boolean msg = MySql.addToPlaylist(getApplicationContext(),track,playlistName);
+				final boolean added = MySql.addToPlaylist(getApplicationContext(),track,playlistName);
 				handler.post(new Runnable() {
 					
 					@Override
 					public void run() {
-						if (msg) {
+						if (added) {
 							Toast.makeText(MoveToPlaylistActivity.this, track.getName()+" "+getResources().getString(R.string.added_in_favorite), Toast.LENGTH_SHORT).show();
 							setResult(RESULT_OK);
 						}else{

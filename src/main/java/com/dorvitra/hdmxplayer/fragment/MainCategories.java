@@ -44,10 +44,10 @@ public class MainCategories extends BaseFragment {
         }
 
         @Override
-        public void onLoadFinished(Loader<HashSet<String>> loader, HashSet<String> map) {
-            if (map != null) {
-                listAlbums = map;
-                initSpinner(map);
+        public void onLoadFinished(Loader<HashSet<String>> loader, HashSet<String> albums) {
+            if (albums != null) {
+                listAlbums = albums;
+                initSpinner(albums);
             }
         }
 
@@ -74,12 +74,12 @@ public class MainCategories extends BaseFragment {
      * Position 0 is always the "all" label. Album order follows HashSet iteration, so a saved
      * position can point to a different album after a reload.
      */
-    private void initSpinner(HashSet<String> map) {
+    private void initSpinner(HashSet<String> albums) {
         ArrayList<String> data = new ArrayList<>();
         data.add(getString(R.string.all));
 
 
-        for (String item : map) {
+        for (String item : albums) {
             data.add(item);
         }
 
