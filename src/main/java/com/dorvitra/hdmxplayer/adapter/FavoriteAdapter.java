@@ -74,7 +74,7 @@ public class FavoriteAdapter extends SimpleCursorAdapter implements View.OnClick
         cursor.getString(cursor.getColumnIndex("type"));
         cursor.getString(cursor.getColumnIndex("artwork"));
         String duration = cursor.getString(cursor.getColumnIndex("track_duration"));
-        String publisgedAt = cursor.getString(cursor.getColumnIndex("publishedAt"));
+        String published = cursor.getString(cursor.getColumnIndex("publishedAt"));
         
         // The cursor position is stored on the button so onClick can move the shared cursor back
         // to this row.
@@ -93,7 +93,7 @@ public class FavoriteAdapter extends SimpleCursorAdapter implements View.OnClick
 
         // Row layouts without a published-at view give null here and skip the date.
         if (publishedAt != null) {
-            publishedAt.setText(publisgedAt);
+            publishedAt.setText(published);
         }
         
         

@@ -68,7 +68,7 @@ public class LastViewAdapter extends SimpleCursorAdapter implements View.OnClick
         TextView publishedAt = (TextView) row.findViewById(R.id.titlePublishedAt);
         TextView time = (TextView) row.findViewById(R.id.time);
         
-        String publisgedAt = cursor.getString(cursor.getColumnIndex("publishedAt"));
+        String published = cursor.getString(cursor.getColumnIndex("publishedAt"));
         String trackPath = cursor.getString(cursor.getColumnIndex("stream"));
         cursor.getString(cursor.getColumnIndex("type"));
         cursor.getString(cursor.getColumnIndex("artwork"));
@@ -100,7 +100,7 @@ public class LastViewAdapter extends SimpleCursorAdapter implements View.OnClick
 
         // The published-at view is optional in the row layout.
         if (publishedAt != null) {
-            publishedAt.setText(publisgedAt);
+            publishedAt.setText(published);
         }
 
     }

@@ -93,7 +93,7 @@ public class MySql {
         track.setType(type);
         track.setThumbnailURL(artwork);
         track.setDuration(duration);
-        track.setPublisgedAt(publishedAt);
+        track.setPublishedAt(publishedAt);
 
         return track;
     }
@@ -105,7 +105,7 @@ public class MySql {
         values.put("stream", track.getPath());
         values.put("artwork", track.getThumbnailURL());
         values.put("track_duration", track.getDuration());
-        values.put("publishedAt", track.getPublisgedAt());
+        values.put("publishedAt", track.getPublishedAt());
         values.put("type", track.getType());
         return values;
     }
